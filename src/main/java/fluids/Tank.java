@@ -75,7 +75,7 @@ public class Tank extends FluidContainer {
                 a = c;
             }
         } while (true);
-        double y = ((double)getY() + (double)a) - (double)(pixels - rowSizes[a + 1]) / (double)(rowSizes[a] - rowSizes[a + 1]);
+        double y = ((double)getY() + (double)(a + 1)) - (double)(pixels - rowSizes[a + 1]) / (double)(rowSizes[a] - rowSizes[a + 1]);
         // A negative volume is mirrored below the tank's bottom edge.
         if (volume < 0) {
             y = 2 * (getY() + getHeight()) - y;
@@ -88,6 +88,7 @@ public class Tank extends FluidContainer {
         int bottom = getY() + getHeight();
         if (level == (double) bottom) {
             volume = 0;
+            changed();
             return;
         }
         // A level below the bottom stands for a negative volume, mirroring getWaterLevel.
@@ -151,7 +152,8 @@ public class Tank extends FluidContainer {
             }
         }
         // Volume beyond capacity is moved to the overflow pipe's outlet and shown as its flow
-        // rate, then clamped; this happens during drawing.
+        // rate, then clamped; this happens during drawing. The flow is reset only once, so that an
+        // unchanged tank asks for no further redraw.
         if (overflow != null) {
             if (volume > rowSizes[0]) {
                 overflow.setFlowRate(volume - rowSizes[0]);
@@ -165,7 +167,7 @@ public class Tank extends FluidContainer {
                     overflow.getOutlet().volume += volume + rowSizes[0];
                 }
                 volume = -rowSizes[0];
-            } else {
+            } else if (overflow.getFlowRate() != 0) {
                 overflow.setFlowRate(0);
             }
         }

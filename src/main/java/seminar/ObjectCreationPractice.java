@@ -272,7 +272,7 @@ public class ObjectCreationPractice {
         // The width is at least 50 pixels, in steps of 10
         int width = random.nextInt((canvas.getWidth() - 70) / 40) * 10 + 50;
         // The height is at least 50 pixels, in steps of 10
-        int height = random.nextInt((canvas.getWidth() - 70) / 40) * 10 + 50;
+        int height = random.nextInt((canvas.getHeight() - 70) / 40) * 10 + 50;
         int x1 = random.nextInt((canvas.getWidth() - width - 20) / 10) * 10 + 10;
         int y1 = random.nextInt((canvas.getHeight() - height - 20) / 10) * 10 + 10;
         // RoundedRects have arc dimensions of at least 20 pixels, in steps of 20
