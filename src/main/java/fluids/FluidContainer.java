@@ -69,11 +69,23 @@ public abstract class FluidContainer extends FramedRect {
     }
 
     /**
-     * Unregisters first so the background stops drawing this container.
+     * Unregisters first so the background stops drawing this container, then redraws without it.
      */
     public void removeFromCanvas() {
         background.removeContainer(this);
         super.removeFromCanvas();
+        changed();
+    }
+
+    /** Hiding or showing changes what the background draws, as every other setter does. */
+    public void hide() {
+        super.hide();
+        changed();
+    }
+
+    public void show() {
+        super.show();
+        changed();
     }
 
     public Background getBackground() {

@@ -143,7 +143,7 @@ public class Tank extends FluidContainer {
         if (y_stop >= 0) {
             // The covered fraction is turned into a gray mask, e.g. level 3.25 gives 255*0.75 =
             // 191 in each RGB byte.
-            int m = (int)(255D * ((double)((int)(level + 1.0D)) - level)) * 65793;
+            int m = (int)(255D * ((double)(y_stop + 1) - level)) * 65793;
             int d = (y_stop + y) * w + x_start;
             for (int i = y_stop * width, x = width; x > 0; x--) {
                 pixels[d] = (pixels[d] & ~(mask[i] & m)) | (mask[i] & m & color);
