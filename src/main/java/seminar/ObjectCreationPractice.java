@@ -185,11 +185,11 @@ public class ObjectCreationPractice {
     private static int[] angles(Object a) {
         int[] angles = new int[2];
         if (a instanceof FramedArc) {
-            angles[0] = (int) (((FramedArc)a).getStartAngle() + 0.5);
-            angles[1] = (int) (((FramedArc)a).getArcAngle() + 0.5);
+            angles[0] = (int) Math.round(((FramedArc)a).getStartAngle());
+            angles[1] = (int) Math.round(((FramedArc)a).getArcAngle());
         } else {
-            angles[0] = (int) (((FilledArc)a).getStartAngle() + 0.5);
-            angles[1] = (int) (((FilledArc)a).getArcAngle() + 0.5);
+            angles[0] = (int) Math.round(((FilledArc)a).getStartAngle());
+            angles[1] = (int) Math.round(((FilledArc)a).getArcAngle());
         }
         if (angles[1] < 0) {
             angles[0] += angles[1];
