@@ -106,6 +106,7 @@ class FluidModelTest {
 
             tank.setWaterLevel(TANK_BOTTOM);
             assertEquals(0.0, tank.getVolume());
+            assertEquals(TANK_BOTTOM, tank.getWaterLevel(), 1e-9);
             assertEquals(EMPTY, redrawnAt(200, 255), "emptied by its level, the tank is redrawn empty");
         });
     }
