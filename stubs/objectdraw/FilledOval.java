@@ -5,18 +5,10 @@
 package objectdraw;
 
 import java.awt.Color;
-import java.awt.Shape;
-import java.awt.geom.Ellipse2D;
 
-public class FilledOval extends Rectangular {
+public class FilledOval extends Oval {
     public FilledOval(Location corner, Location opposite, Color color, DrawingCanvas canvas) {
         super(corner, opposite, true, color, canvas);
         ready();
-    }
-
-    public Shape makeShape() {
-        Ellipse2D.Double oval = new Ellipse2D.Double();
-        oval.setFrame(box());
-        return oval;
     }
 }

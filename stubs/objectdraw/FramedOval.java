@@ -5,18 +5,10 @@
 package objectdraw;
 
 import java.awt.Color;
-import java.awt.Shape;
-import java.awt.geom.Ellipse2D;
 
-public class FramedOval extends Rectangular {
+public class FramedOval extends Oval {
     public FramedOval(Location corner, Location opposite, Color color, DrawingCanvas canvas) {
         super(corner, opposite, false, color, canvas);
         ready();
-    }
-
-    public Shape makeShape() {
-        Ellipse2D.Double oval = new Ellipse2D.Double();
-        oval.setFrame(box());
-        return oval;
     }
 }
