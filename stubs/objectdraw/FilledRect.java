@@ -5,15 +5,10 @@
 package objectdraw;
 
 import java.awt.Color;
-import java.awt.Shape;
 
 public class FilledRect extends Rectangular {
     public FilledRect(Location corner, Location opposite, Color color, DrawingCanvas canvas) {
         super(corner, opposite, true, color, canvas);
         ready();
-    }
-
-    public Shape makeShape() {
-        return box();
     }
 }

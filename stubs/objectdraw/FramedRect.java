@@ -5,7 +5,6 @@
 package objectdraw;
 
 import java.awt.Color;
-import java.awt.Shape;
 
 public class FramedRect extends Rectangular {
     public FramedRect(double x, double y, double width, double height, DrawingCanvas canvas) {
@@ -20,9 +19,5 @@ public class FramedRect extends Rectangular {
     public FramedRect(Location corner, Location opposite, Color color, DrawingCanvas canvas) {
         super(corner, opposite, false, color, canvas);
         ready();
-    }
-
-    public Shape makeShape() {
-        return box();
     }
 }

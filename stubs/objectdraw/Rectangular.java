@@ -5,6 +5,7 @@
 package objectdraw;
 
 import java.awt.Color;
+import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
 
 /** Base of the shapes drawn in a box: the location is the box's top-left corner. */
@@ -23,6 +24,11 @@ abstract class Rectangular extends ObjectDrawShape implements Drawable2DInterfac
         super(new Location(x, y), filled, color, canvas);
         this.width = width;
         this.height = height;
+    }
+
+    /** The box itself; the shapes drawn otherwise in it override this. */
+    public Shape makeShape() {
+        return box();
     }
 
     Rectangle2D.Double box() {
