@@ -18,12 +18,12 @@ public class Location {
         this(other.x, other.y);
     }
 
-    public int getX() {
-        return (int) x;
+    public double getX() {
+        return x;
     }
 
-    public int getY() {
-        return (int) y;
+    public double getY() {
+        return y;
     }
 
     public double getDoubleX() {

@@ -40,11 +40,11 @@ abstract class Rectangular extends ObjectDrawShape implements Drawable2DInterfac
     }
 
     public int getX() {
-        return getMyLocation().getX();
+        return (int) getMyLocation().getX();
     }
 
     public int getY() {
-        return getMyLocation().getY();
+        return (int) getMyLocation().getY();
     }
 
     public int getWidth() {

@@ -56,7 +56,7 @@ public class VisibleImage extends ObjectDrawShape {
     public void draw(Graphics2D g) {
         if (!isHidden() && image != null) {
             Location at = getMyLocation();
-            g.drawImage(image, at.getX(), at.getY(), getCanvas());
+            g.drawImage(image, (int) at.getX(), (int) at.getY(), getCanvas());
         }
     }
 }

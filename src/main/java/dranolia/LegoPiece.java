@@ -415,13 +415,13 @@ public abstract class LegoPiece extends objectdraw.ObjectDrawShape implements ob
    * Returns integer x location of this Lego.
    */
   public int getX() {
-    return getLocation().getX();
+    return (int) getLocation().getX();
   }
   /**
    * Returns integer y location of this Lego.
    */
   public int getY() {
-    return getLocation().getY();
+    return (int) getLocation().getY();
   }
   /**
    * Returns double x location of this Lego.

@@ -126,9 +126,9 @@ public class ObjectCreationPractice {
      * Compares two locations first by y and then by x.
      */
     private static int compareLocations(Location loc1, Location loc2) {
-        return loc1.getY() == loc2.getY()
-                   ? loc1.getX() - loc2.getX()
-                   : loc1.getY() - loc2.getY();
+        return (int)loc1.getY() == (int)loc2.getY()
+                   ? (int)loc1.getX() - (int)loc2.getX()
+                   : (int)loc1.getY() - (int)loc2.getY();
     }
         
     /**
