@@ -61,9 +61,7 @@ public class Background extends VisibleImage {
 	Image loadImage(String imageName, FluidContainer container) {
 		containers.add(container);
 		needsRedraw = true;
-		return loadImage((new StringBuilder(String.valueOf(modelName)))
-				.append("/").append(imageName).append(".png").toString(),
-				originalCanvas);
+		return loadImage(modelName + "/" + imageName + ".png", originalCanvas);
 	}
 
 	void removeContainer(FluidContainer container) {
@@ -83,8 +81,7 @@ public class Background extends VisibleImage {
 	}
 
 	public Background(String modelName, DrawingCanvas canvas) {
-		super(loadImage((new StringBuilder(String.valueOf(modelName)))
-				.append("/background.png").toString(), checkCanvas(canvas)),
+		super(loadImage(modelName + "/background.png", checkCanvas(canvas)),
 				0.0D, 0.0D, canvas);
 		this.modelName = modelName;
 		originalCanvas = canvas;
@@ -95,31 +92,30 @@ public class Background extends VisibleImage {
 		// built.
 		if (w < 0 || h < 0)
 			throw new IllegalArgumentException(
-					(new StringBuilder("Unable to load image \"")).append(
-							modelName).append("/background.png\".").toString());
+					"Unable to load image \"" + modelName + "/background.png\".");
 		// The background's own tank is optional; without a "backgroundWater" image it stays null.
 		try {
 			tank = new Tank("backgroundWater", this);
-		} catch (IllegalArgumentException illegalargumentexception) {
+		} catch (IllegalArgumentException e) {
 		}
 		originalPixels = new int[len];
 		pixels = new int[len];
 		try {
 			(new PixelGrabber(getImage(), 0, 0, w, h, originalPixels, 0, w))
 					.grabPixels();
-		} catch (InterruptedException interruptedexception) {
+		} catch (InterruptedException e) {
 		}
 		// Keep an untouched copy so each redraw can start from the bare background.
 		for (int i = 0; i < len; i++)
 			pixels[i] = originalPixels[i];
 
-		// Type 1 is TYPE_INT_RGB, so the alpha byte of the buffer is ignored.
-		ColorModel rgbModel = (new BufferedImage(1, 1, 1)).getColorModel();
+		// An RGB model, so the alpha byte of the buffer is ignored.
+		ColorModel rgbModel = (new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB)).getColorModel();
 		source = new MemoryImageSource(w, h, rgbModel, pixels, 0, w);
 		// Animated so newPixels() pushes updated pixels to the displayed image.
 		source.setAnimated(true);
 		setImage(((Component) (canvas)).createImage(source));
-		(new EventTimer(this, "redraw")).start(0.050000000000000003D, 0.050000000000000003D);
+		(new EventTimer(this, "redraw")).start(0.05, 0.05);
 	}
 
 	void changed() {

@@ -25,7 +25,7 @@ public abstract class FluidContainer extends FramedRect {
         int h = background.getImageHeight();
         Image image = background.loadImage(name, this);
         if (image == null) {
-            throw new IllegalArgumentException((new StringBuilder("Unable to load image \"")).append(name).append("\".").toString());
+            throw new IllegalArgumentException("Unable to load image \"" + name + "\".");
         }
         int pixels[] = new int[w * h];
         try {
@@ -45,12 +45,12 @@ public abstract class FluidContainer extends FramedRect {
             }
         }
         if (x1 > x2 || y1 > y2) {
-            throw new IllegalArgumentException((new StringBuilder("Unable to load image \"")).append(name).append("\".").toString());
+            throw new IllegalArgumentException("Unable to load image \"" + name + "\".");
         }
 		int width = x2 - x1 + 1;
 		int height = y2 - y1 + 1;
-        moveTo((double) x1, (double) y1);
-        setSize((double) width, (double) height);
+        moveTo(x1, y1);
+        setSize(width, height);
         // The mask holds one entry per pixel of the bounding box, row by row.
         mask = new int[getWidth() * getHeight()];
         for (int y = height - 1; y >= 0; y--) {

@@ -22,8 +22,8 @@ public class Tank extends FluidContainer {
         try {
             // The overflow pipe is optional and drains into the background's tank, which is null
             // while that tank itself is being built.
-            overflow = new Pipe((new StringBuilder(String.valueOf(name))).append("Overflow").toString(), this, background.getTank(), background);
-        } catch (IllegalArgumentException _ex) { }
+            overflow = new Pipe(name + "Overflow", this, background.getTank(), background);
+        } catch (IllegalArgumentException e) { }
         int sum = 0;
         int width = getWidth();
         int height = getHeight();
@@ -64,18 +64,15 @@ public class Tank extends FluidContainer {
         }
         int a = 0;
         int b = getHeight();
-        do {
-            if (a + 1 >= b) {
-                break;
-            }
+        while (a + 1 < b) {
             int c = (a + b) / 2;
             if (pixels >= rowSizes[c]) {
                 b = c;
             } else {
                 a = c;
             }
-        } while (true);
-        double y = ((double)getY() + (double)(a + 1)) - (double)(pixels - rowSizes[a + 1]) / (double)(rowSizes[a] - rowSizes[a + 1]);
+        }
+        double y = getY() + a + 1 - (double)(pixels - rowSizes[a + 1]) / (rowSizes[a] - rowSizes[a + 1]);
         // A negative volume is mirrored below the tank's bottom edge.
         if (volume < 0) {
             y = 2 * (getY() + getHeight()) - y;
@@ -86,14 +83,14 @@ public class Tank extends FluidContainer {
     public void setWaterLevel(double level) {
         int factor = 1;
         int bottom = getY() + getHeight();
-        if (level == (double) bottom) {
+        if (level == bottom) {
             volume = 0;
             changed();
             return;
         }
         // A level below the bottom stands for a negative volume, mirroring getWaterLevel.
-        if (level > (double) bottom) {
-            level = 2 * (double) bottom - level;
+        if (level > bottom) {
+            level = 2 * bottom - level;
             factor = -1;
         }
         level -= getY();
@@ -101,8 +98,8 @@ public class Tank extends FluidContainer {
             volume = factor * rowSizes[0];
         } else {
             // Blends the capacities of the two rows around the level by its fractional part.
-            double fpart = level - (double)((int) level);
-            volume = factor * (int)((fpart * (double) rowSizes[(int) level + 1]) + ((1.0D - fpart) * (double) rowSizes[(int) level]) + 0.5D);
+            double fpart = level - (int) level;
+            volume = factor * (int)((fpart * rowSizes[(int) level + 1]) + ((1.0D - fpart) * rowSizes[(int) level]) + 0.5D);
         }
         changed();
     }
@@ -128,10 +125,7 @@ public class Tank extends FluidContainer {
         // Fills whole rows from the bottom up to the level; the partial row above gets a fill
         // scaled by its covered fraction.
         int y_stop = height - 1;
-        do {
-            if (y_stop < level) {
-                break;
-            }
+        while (y_stop >= level) {
             int d = (y_stop + y) * w + x_start;
             for (int i = y_stop * width, x = width; x > 0; x--) {
                 pixels[d] = (pixels[d] & ~mask[i]) | (mask[i] & color);
@@ -139,11 +133,11 @@ public class Tank extends FluidContainer {
                 d++;
             }
             y_stop--;
-        } while (true);
+        }
         if (y_stop >= 0) {
             // The covered fraction is turned into a gray mask, e.g. level 3.25 gives 255*0.75 =
             // 191 in each RGB byte.
-            int m = (int)(255D * ((double)(y_stop + 1) - level)) * 65793;
+            int m = (int)(255D * (y_stop + 1 - level)) * 65793;
             int d = (y_stop + y) * w + x_start;
             for (int i = y_stop * width, x = width; x > 0; x--) {
                 pixels[d] = (pixels[d] & ~(mask[i] & m)) | (mask[i] & m & color);
