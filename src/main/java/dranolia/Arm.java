@@ -44,8 +44,8 @@ public class Arm extends LegoPiece {
         float army = uarmlen*cos(theta);
         // arm x, y to elbow
         float elbowx = flen*sin(gamma);
-        // With gamma 50, elbowx is about 19.15 and elboww about 16.07.
-        float elboww = flen*cos(gamma);
+        // With gamma 50, elbowx is about 19.15 and elbowy about 16.07.
+        float elbowy = flen*cos(gamma);
         // offset that moves the shape to the origin
         float handx = armx - 10;
         // Shifts by armx-10 horizontally (about -14.34) and by -10 vertically, the radius of the
@@ -69,7 +69,7 @@ public class Arm extends LegoPiece {
         AffineTransform elbow = new AffineTransform();
         // Elbow center sits at the forearm end plus the 10-unit arc radius, the same point used
         // for the attachment below.
-        elbow.translate(elbowx+10,army+elboww+10);
+        elbow.translate(elbowx+10,army+elbowy+10);
         elbow.rotate(-Math.PI*gamma/180);
         // Only the lower half of the elbow ellipse goes into the fill; the upper half is added
         // later as outline only.
@@ -90,7 +90,7 @@ public class Arm extends LegoPiece {
         Attachment[] points = new Attachment[1];
         // Same translation as the elbow plus the fixer offset, so the Hand attaches exactly at the
         // drawn elbow.
-        points[0] = new Attachment(elbowx+10+handx,army+elboww+10+handy,true,Hand.class);
+        points[0] = new Attachment(elbowx+10+handx,army+elbowy+10+handy,true,Hand.class);
 
         registerShape(Arm.class, Color.red, outline, fill, points);
     }

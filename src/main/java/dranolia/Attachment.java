@@ -7,13 +7,12 @@ package dranolia;
 class Attachment {
 
     /** Constructor for Attachment */
-    public Attachment(double x, double y, boolean top, Class type) {
+    public Attachment(double x, double y, boolean above, Class type) {
         // Coordinates are in the parent piece's shape space, the same space as its registered
         // outline.
         this.x = x;
         this.y = y;
-        // The constructor parameter top is stored as above.
-        this.above = top;
+        this.above = above;
         this.type = type;
     }
 

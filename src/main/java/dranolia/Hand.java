@@ -37,10 +37,9 @@ public class Hand extends LegoPiece {
         float thumby = handSize * sin(theta);
 
         // create the thumb transformer
-        double thetaTransform = -Math.PI * 50 / 180;
         AffineTransform thumbTransformer = new AffineTransform();
         // Tilts the thumb 50 degrees, independent of theta.
-        thumbTransformer.rotate(thetaTransform);
+        thumbTransformer.rotate(-Math.PI * 50 / 180);
 
         // Building the hand bit by bit.
 
